@@ -117,9 +117,9 @@ public class CustomUnityPlayerActivity extends IAPActivity {
 		@Override
 		public void onError(int mode, int errcode) {
 			String p;
-			// Unknown modes keep this "mode:" prefix, so mode 1234 with code 5 sends "1234::5";
+			// Unknown modes send the mode itself, so mode 1234 with code 5 sends "1234:5";
 			// known modes send e.g. "err_auth:5".
-			p = mode + ":";
+			p = "" + mode;
 			switch(mode){
 			case 1999:
 				p = "err_init";

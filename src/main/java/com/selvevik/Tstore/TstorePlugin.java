@@ -86,15 +86,14 @@ public class TstorePlugin {
 		
 	}
 	
-	public void _popPurchaseDlg(String _pID){
+	public void _popPurchaseDlg(final String _pID){
 		Log.i("TstorePlugin", "_popPurchaseDlg");
-		// Stored in a shared field, so overlapping calls can send the later product id twice.
 		PID = _pID;
 		_unityActivity.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
 		    	if(null != _pluginActivity) {			    	
-		    		_pluginActivity._popPurchaseDlg(PID);
+		    		_pluginActivity._popPurchaseDlg(_pID);
 		    	}else{
 		    		System.out.println("_popPurchaseDlg  - null != _pluginActivity");
 		    	}
@@ -104,14 +103,14 @@ public class TstorePlugin {
 		
 	}
 	
-	public void _sendItemAuth(String _pID){
+	public void _sendItemAuth(final String _pID){
 		Log.i("TstorePlugin", "_sendItemAuth");
 		PID = _pID;
 		_unityActivity.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
 		    	if(null != _pluginActivity) {			    	
-		    		_pluginActivity._sendItemAuth(PID);
+		    		_pluginActivity._sendItemAuth(_pID);
 		    	}else{
 		    		System.out.println("_popPurchaseDlg  - null != _pluginActivity");
 		    	}
@@ -135,14 +134,14 @@ public class TstorePlugin {
 		
 	}
 	
-	public void _sendItemUse(String _pID){
+	public void _sendItemUse(final String _pID){
 		Log.i("TstorePlugin", "_sendItemUse");
 		PID = _pID;
 		_unityActivity.runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {
 		    	if(null != _pluginActivity) {			    	
-		    		_pluginActivity._sendItemUse(PID);
+		    		_pluginActivity._sendItemUse(_pID);
 		    	}else{
 		    		System.out.println("_popPurchaseDlg  - null != _pluginActivity");
 		    	}

@@ -26,9 +26,8 @@ public class LocalNotification {
 		notification.icon = android.R.drawable.ic_input_add;
 		notification.tickerText = ticker;
 		
-		// Sets only the displayed time, since the notification is posted right away. The product
-		// is int math, so more than 2147483 seconds wraps around.
-		notification.when = System.currentTimeMillis() + (secondsFromNow * 1000);
+		// Sets only the displayed time, since the notification is posted right away.
+		notification.when = System.currentTimeMillis() + (secondsFromNow * 1000L);
 		
 		notification.setLatestEventInfo(mainActivity, contentTitle, contentText, contentIntent); // 행동 추가
 		// Reusing an id replaces the earlier notification.
