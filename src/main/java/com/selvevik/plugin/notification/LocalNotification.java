@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.unity3d.player.UnityPlayerActivity;
@@ -12,9 +13,9 @@ public class LocalNotification {
 	private Activity mainActivity;
 	private NotificationManager nm;
 	
-	public LocalNotification(Activity _in) {
-		mainActivity = _in;
-		nm = (NotificationManager)mainActivity.getSystemService(mainActivity.NOTIFICATION_SERVICE);
+	public LocalNotification(Activity activity) {
+		mainActivity = activity;
+		nm = (NotificationManager)mainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	public void Notify(int secondsFromNow, int id, String ticker, String contentTitle, String contentText) {
