@@ -116,31 +116,31 @@ public class CustomUnityPlayerActivity extends IAPActivity {
 		// 클라리언트 에러발생 시
 		@Override
 		public void onError(int mode, int errcode) {
-			String p;
+			String errName;
 			// Unknown modes send the mode itself, so mode 1234 with code 5 sends "1234:5";
 			// known modes send e.g. "err_auth:5".
-			p = "" + mode;
+			errName = "" + mode;
 			switch(mode){
 			case 1999:
-				p = "err_init";
+				errName = "err_init";
 				break;
 			case 2000:
-				p = "err_auth";
+				errName = "err_auth";
 				break;
 			case 2001:
-				p = "err_iteminfo";
+				errName = "err_iteminfo";
 				break;
 			case 2002:
-				p = "err_itemquery";
+				errName = "err_itemquery";
 				break;
 			case 2003:
-				p = "err_itempurchase";
+				errName = "err_itempurchase";
 				break;
 			case 2005:
-				p = "err_data";
+				errName = "err_data";
 				break;
 			}
-			UnityPlayer.UnitySendMessage("TstoreBillingManager", "onError", p + ":" + errcode);
+			UnityPlayer.UnitySendMessage("TstoreBillingManager", "onError", errName + ":" + errcode);
 		}
 	
 		@Override
